@@ -1,0 +1,54 @@
+package org.get;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.Properties;
+
+/**
+ * The student's settings, read on each call from student.properties in the user's home folder.
+ * A missing file or key gives null.
+ */
+public class C
+{
+	public static String get_path()
+	{
+		return get("path");
+	}
+
+	public static String get_student_id()
+	{
+		return get("student_id");
+	}
+
+	public static String get_passcode()
+	{
+		return get("passcode");
+	}
+
+	public static String get_student_class()
+	{
+		return get("student_class");
+	}
+
+	/** The extension's version. */
+	public static String get_ver()
+	{
+		return "1.0";
+	}
+
+	private static String get(String key)
+	{
+		Properties settings = new Properties();
+		try (InputStream in = new FileInputStream(new File(System.getProperty("user.home"), "student.properties")))
+		{
+			settings.load(in);
+		}
+		catch (IOException e)
+		{
+			return null;
+		}
+		return settings.getProperty(key);
+	}
+}

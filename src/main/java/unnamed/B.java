@@ -1,0 +1,12 @@
+package unnamed;
+
+import javax.swing.SwingUtilities;
+
+/**
+ * Opens a page in the built-in browser.
+ */
+class B {
+        static void open(String url) {
+            SwingUtilities.invokeLater(new BrowserLauncher(url));
+        }
+}

@@ -1,0 +1,6 @@
+/* Stand-in for BlueJ's extension API: only the members this extension calls. */
+package bluej.extensions;
+
+public class PackageNotFoundException extends Exception
+{
+}
