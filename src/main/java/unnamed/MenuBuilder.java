@@ -56,8 +56,9 @@ class MenuBuilder extends MenuGenerator{
 						// The buffer is sized from the file length; the int cast limits this to
 						// files under 2 GB.
 						byte [] ar = new byte[(int)f.length()];
-						FileInputStream fis = new FileInputStream (f);
-						fis.read(ar);
+						try (FileInputStream fis = new FileInputStream (f)) {
+							fis.read(ar);
+						}
 						// Decodes with the platform default charset.
 						String code = new String(ar);
 						// The source is URL-encoded so that any '&' or '=' in it cannot split or
@@ -68,14 +69,13 @@ class MenuBuilder extends MenuGenerator{
 							// The request body uses key=value pairs joined by '&', in form-encoded
 							// style.
 							String urlParams = "class_name=" + class_name
-									+ "&student_id=" + C.get_student_id() 
-									+ "&passcode=" +  C.get_passcode()
-									+ "&student_class=" +  C.get_student_class()
+									+ "&student_id=" + C.encode(C.get_student_id()) 
+									+ "&passcode=" +  C.encode(C.get_passcode())
+									+ "&student_class=" +  C.encode(C.get_student_class())
 									+ "&source_code=" + code
 									+ "&mid=" + Q.mid()
 									+ "&ver=" + C.get_ver()
 									;
-							URLEncoder.encode(urlParams, "UTF-8");
 							URL url = new URL(C.get_path() + "post_program.php");
 							URLConnection connection = url.openConnection();
 							// Must be set before getOutputStream; writing a body then makes the
@@ -86,16 +86,16 @@ class MenuBuilder extends MenuGenerator{
 							// Closing the writer sends the body, which must happen before the
 							// response is read.
 							out.close();
-							BufferedReader in = new BufferedReader(
-							new InputStreamReader(connection.getInputStream()));
-							String inputLine;
-							// Each response line gets its own dialog, so an empty response shows
-							// none.
-							while ((inputLine = in.readLine()) != null) {
-								// print result
-								JOptionPane.showMessageDialog(null,inputLine);
+							try (BufferedReader in = new BufferedReader(
+							new InputStreamReader(connection.getInputStream()))) {
+								String inputLine;
+								// Each response line gets its own dialog, so an empty response shows
+								// none.
+								while ((inputLine = in.readLine()) != null) {
+									// print result
+									JOptionPane.showMessageDialog(null,inputLine);
+								}
 							}
-							in.close();
 
 						} catch (FileNotFoundException e) {
 							JOptionPane.showMessageDialog(null,"URL not found"); 
@@ -203,9 +203,9 @@ class MenuBuilder extends MenuGenerator{
         		// Parameters go in the query string of a page opened through B, not in a POST
         		// body.
         		B.open(C.get_path() + "/check_status.php?" 
-					+ "student_id=" + C.get_student_id()
-					+ "&passcode=" + C.get_passcode()
-					+ "&student_class=" + C.get_student_class()
+					+ "student_id=" + C.encode(C.get_student_id())
+					+ "&passcode=" + C.encode(C.get_passcode())
+					+ "&student_class=" + C.encode(C.get_student_class())
 					+ "&mid=" + Q.mid()
 					+ "&ver=" + C.get_ver()
 					);
@@ -221,10 +221,10 @@ class MenuBuilder extends MenuGenerator{
             	String qid = JOptionPane.showInputDialog(null,"Enter Question ID");
             	if(qid != null){
 					B.open(C.get_path() + "/question_info.php?" 
-							+ "student_id=" + C.get_student_id()
-							+ "&passcode=" + C.get_passcode()
+							+ "student_id=" + C.encode(C.get_student_id())
+							+ "&passcode=" + C.encode(C.get_passcode())
 							+ "&question_id=" + qid
-							+ "&student_class=" + C.get_student_class()
+							+ "&student_class=" + C.encode(C.get_student_class())
 							+ "&mid=" + Q.mid()
 							+ "&ver=" + C.get_ver()
 							);
@@ -242,8 +242,8 @@ class MenuBuilder extends MenuGenerator{
         		// Cancel (null) or blank input opens nothing.
         		if(test_id != null && test_id.trim().length()!=0)
         			B.open(C.get_path() + "/open_page.php?" 
-					+ "student_id=" + C.get_student_id()
-					+ "&passcode=" + C.get_passcode()
+					+ "student_id=" + C.encode(C.get_student_id())
+					+ "&passcode=" + C.encode(C.get_passcode())
 					+ "&test_id=" + test_id
 					+ "&mid=" + Q.mid()
 					+ "&ver=" + C.get_ver()
@@ -258,13 +258,12 @@ class MenuBuilder extends MenuGenerator{
         mi5.addActionListener(new ActionListener(){
             public void actionPerformed(ActionEvent evt) {
             	try {
-					String urlParams = "student_id=" + C.get_student_id() 
-							+ "&passcode=" + C.get_passcode() 
+					String urlParams = "student_id=" + C.encode(C.get_student_id()) 
+							+ "&passcode=" + C.encode(C.get_passcode()) 
 							+	"&mid=" + Q.mid()
 							+ "&ver=" + C.get_ver()
 							;
 					
-					URLEncoder.encode(urlParams, "UTF-8");
 					URL url = new URL(C.get_path() + "register_computer.php");
 					URLConnection connection = url.openConnection();
 					connection.setDoOutput(true);
@@ -278,6 +277,7 @@ class MenuBuilder extends MenuGenerator{
 						String str = sc.nextLine();
 						JOptionPane.showMessageDialog(null, str);
 					}
+					sc.close();
 				} catch (UnknownHostException e) {
 					JOptionPane.showMessageDialog(null,"Host not reachable");
 				} catch (FileNotFoundException e){

@@ -50,6 +50,8 @@ class ExtensionTest {
                 Files.copy(file, data.resolve(Path.of("stubs/data").relativize(file).toString()));
             }
         }
+        // Passcodes with '&', '+', '=' and a space must reach the server as they are.
+        Files.writeString(data.resolve("students.properties"), "s1001=secret1 &+=\ns1002=secret2 &+=\n");
         HttpServer http = SchoolServer.start(0, data);
         server = "http://127.0.0.1:" + http.getAddress().getPort() + "/school/";
         home = Files.createDirectory(tmp.resolve("home"));
@@ -69,7 +71,7 @@ class ExtensionTest {
 
     static void settings(String path, String student) throws IOException {
         Files.writeString(home.resolve("student.properties"), "path=" + path + "\nstudent_id=" + student
-                + "\npasscode=secret" + student.charAt(4) + "\nstudent_class=10A\n");
+                + "\npasscode=secret" + student.charAt(4) + " &+=\nstudent_class=10A\n");
     }
 
     JMenuItem tool(int index) {

@@ -4,6 +4,8 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.util.Properties;
 
 /**
@@ -36,6 +38,12 @@ public class C
 	public static String get_ver()
 	{
 		return "1.0";
+	}
+
+	/** A setting's value form-encoded in UTF-8, so that '&', '+', '=' or a space stay in its field. */
+	public static String encode(String value)
+	{
+		return URLEncoder.encode(String.valueOf(value), StandardCharsets.UTF_8);
 	}
 
 	private static String get(String key)

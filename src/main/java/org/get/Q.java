@@ -51,9 +51,9 @@ public class Q
 	public static Q getQuestionById(String qid) throws IOException
 	{
 		String urlParams = "question_id=" + qid
-				+ "&student_id=" + C.get_student_id()
-				+ "&passcode=" + C.get_passcode()
-				+ "&student_class=" + C.get_student_class()
+				+ "&student_id=" + C.encode(C.get_student_id())
+				+ "&passcode=" + C.encode(C.get_passcode())
+				+ "&student_class=" + C.encode(C.get_student_class())
 				+ "&mid=" + mid()
 				+ "&ver=" + C.get_ver();
 		URLConnection connection = new URL(C.get_path() + "get_question.php").openConnection();
