@@ -2,7 +2,6 @@ package unnamed;
 
 import bluej.extensions.BClass;
 import bluej.extensions.BMethod;
-import bluej.extensions.BObject;
 
 /**
  * Runs the class's main on its own thread, so the caller does not wait for the program to finish.
@@ -41,7 +40,7 @@ public class Actor extends Thread
 				}
 			};
 			// main is static, so no receiver object is passed.
-			bm.invoke((bluej.extensions.BObject)null,new Object[] {o});
+			bm.invoke(null,new Object[] {o});
 		}
 		catch(Exception e)
 		{
