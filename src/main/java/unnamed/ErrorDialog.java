@@ -17,7 +17,7 @@ class ErrorDialog implements Runnable {
              */
             public void run() {
                 JOptionPane.showMessageDialog(
-                    SimpleSwingBrowser.getFrame(listener.initializer.browser),
+                    listener.initializer.browser,
                     error!=null?
                         SimpleSwingBrowser.getEngine(listener.initializer.browser).getLocation()+"\n"+error.getMessage()
                        :SimpleSwingBrowser.getEngine(listener.initializer.browser).getLocation()+"\nUnexpected error.",

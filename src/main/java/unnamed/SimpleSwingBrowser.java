@@ -49,10 +49,6 @@ class SimpleSwingBrowser extends JFrame {
             return browser.engine;
         }
 
-        static JFrame getFrame(SimpleSwingBrowser browser) {
-            return browser;
-        }
-
         static JProgressBar getProgressBar(SimpleSwingBrowser browser) {
             return browser.progressBar;
         }
