@@ -200,9 +200,9 @@ class MenuBuilder extends MenuGenerator{
         JMenuItem mi2 = new JMenuItem("Check status");
         mi2.addActionListener(new ActionListener(){
             public void actionPerformed(ActionEvent evt) {
-        		// Parameters go in the query string of a page opened through B, not in a POST
+        		// Parameters go in the query string of a page opened through Browser, not in a POST
         		// body.
-        		B.open(C.get_path() + "/check_status.php?" 
+        		Browser.open(C.get_path() + "/check_status.php?" 
 					+ "student_id=" + C.encode(C.get_student_id())
 					+ "&passcode=" + C.encode(C.get_passcode())
 					+ "&student_class=" + C.encode(C.get_student_class())
@@ -220,7 +220,7 @@ class MenuBuilder extends MenuGenerator{
             public void actionPerformed(ActionEvent evt) {
             	String qid = JOptionPane.showInputDialog(null,"Enter Question ID");
             	if(qid != null){
-					B.open(C.get_path() + "/question_info.php?" 
+					Browser.open(C.get_path() + "/question_info.php?" 
 							+ "student_id=" + C.encode(C.get_student_id())
 							+ "&passcode=" + C.encode(C.get_passcode())
 							+ "&question_id=" + qid
@@ -241,7 +241,7 @@ class MenuBuilder extends MenuGenerator{
             	String test_id = JOptionPane.showInputDialog(null,"Enter page ID");
         		// Cancel (null) or blank input opens nothing.
         		if(test_id != null && test_id.trim().length()!=0)
-        			B.open(C.get_path() + "/open_page.php?" 
+        			Browser.open(C.get_path() + "/open_page.php?" 
 					+ "student_id=" + C.encode(C.get_student_id())
 					+ "&passcode=" + C.encode(C.get_passcode())
 					+ "&test_id=" + test_id

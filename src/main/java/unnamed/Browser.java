@@ -5,7 +5,7 @@ import javax.swing.SwingUtilities;
 /**
  * Opens a page in the built-in browser.
  */
-class B {
+class Browser {
         static void open(String url) {
             SwingUtilities.invokeLater(new BrowserLauncher(url));
         }
