@@ -31,7 +31,7 @@ import javax.swing.JMenu;
 import javax.swing.JMenuItem;
 import javax.swing.JOptionPane;
 
-import org.get.C;
+import org.get.Settings;
 import org.get.Q;
 
 /**
@@ -69,14 +69,14 @@ class MenuBuilder extends MenuGenerator{
 							// The request body uses key=value pairs joined by '&', in form-encoded
 							// style.
 							String urlParams = "class_name=" + class_name
-									+ "&student_id=" + C.encode(C.get_student_id()) 
-									+ "&passcode=" +  C.encode(C.get_passcode())
-									+ "&student_class=" +  C.encode(C.get_student_class())
+									+ "&student_id=" + Settings.encode(Settings.get_student_id()) 
+									+ "&passcode=" +  Settings.encode(Settings.get_passcode())
+									+ "&student_class=" +  Settings.encode(Settings.get_student_class())
 									+ "&source_code=" + code
 									+ "&mid=" + Q.mid()
-									+ "&ver=" + C.get_ver()
+									+ "&ver=" + Settings.get_ver()
 									;
-							URL url = new URL(C.get_path() + "post_program.php");
+							URL url = new URL(Settings.get_path() + "post_program.php");
 							URLConnection connection = url.openConnection();
 							// Must be set before getOutputStream; writing a body then makes the
 							// request a POST.
@@ -202,12 +202,12 @@ class MenuBuilder extends MenuGenerator{
             public void actionPerformed(ActionEvent evt) {
         		// Parameters go in the query string of a page opened through Browser, not in a POST
         		// body.
-        		Browser.open(C.get_path() + "/check_status.php?" 
-					+ "student_id=" + C.encode(C.get_student_id())
-					+ "&passcode=" + C.encode(C.get_passcode())
-					+ "&student_class=" + C.encode(C.get_student_class())
+        		Browser.open(Settings.get_path() + "/check_status.php?" 
+					+ "student_id=" + Settings.encode(Settings.get_student_id())
+					+ "&passcode=" + Settings.encode(Settings.get_passcode())
+					+ "&student_class=" + Settings.encode(Settings.get_student_class())
 					+ "&mid=" + Q.mid()
-					+ "&ver=" + C.get_ver()
+					+ "&ver=" + Settings.get_ver()
 					);
         		
         	}
@@ -220,13 +220,13 @@ class MenuBuilder extends MenuGenerator{
             public void actionPerformed(ActionEvent evt) {
             	String qid = JOptionPane.showInputDialog(null,"Enter Question ID");
             	if(qid != null){
-					Browser.open(C.get_path() + "/question_info.php?" 
-							+ "student_id=" + C.encode(C.get_student_id())
-							+ "&passcode=" + C.encode(C.get_passcode())
+					Browser.open(Settings.get_path() + "/question_info.php?" 
+							+ "student_id=" + Settings.encode(Settings.get_student_id())
+							+ "&passcode=" + Settings.encode(Settings.get_passcode())
 							+ "&question_id=" + qid
-							+ "&student_class=" + C.encode(C.get_student_class())
+							+ "&student_class=" + Settings.encode(Settings.get_student_class())
 							+ "&mid=" + Q.mid()
-							+ "&ver=" + C.get_ver()
+							+ "&ver=" + Settings.get_ver()
 							);
 				}
         	}
@@ -241,12 +241,12 @@ class MenuBuilder extends MenuGenerator{
             	String test_id = JOptionPane.showInputDialog(null,"Enter page ID");
         		// Cancel (null) or blank input opens nothing.
         		if(test_id != null && test_id.trim().length()!=0)
-        			Browser.open(C.get_path() + "/open_page.php?" 
-					+ "student_id=" + C.encode(C.get_student_id())
-					+ "&passcode=" + C.encode(C.get_passcode())
+        			Browser.open(Settings.get_path() + "/open_page.php?" 
+					+ "student_id=" + Settings.encode(Settings.get_student_id())
+					+ "&passcode=" + Settings.encode(Settings.get_passcode())
 					+ "&test_id=" + test_id
 					+ "&mid=" + Q.mid()
-					+ "&ver=" + C.get_ver()
+					+ "&ver=" + Settings.get_ver()
 					);
         	}
 		});
@@ -258,13 +258,13 @@ class MenuBuilder extends MenuGenerator{
         mi5.addActionListener(new ActionListener(){
             public void actionPerformed(ActionEvent evt) {
             	try {
-					String urlParams = "student_id=" + C.encode(C.get_student_id()) 
-							+ "&passcode=" + C.encode(C.get_passcode()) 
+					String urlParams = "student_id=" + Settings.encode(Settings.get_student_id()) 
+							+ "&passcode=" + Settings.encode(Settings.get_passcode()) 
 							+	"&mid=" + Q.mid()
-							+ "&ver=" + C.get_ver()
+							+ "&ver=" + Settings.get_ver()
 							;
 					
-					URL url = new URL(C.get_path() + "register_computer.php");
+					URL url = new URL(Settings.get_path() + "register_computer.php");
 					URLConnection connection = url.openConnection();
 					connection.setDoOutput(true);
 					PrintWriter out = new PrintWriter(connection.getOutputStream());

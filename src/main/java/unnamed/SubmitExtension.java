@@ -3,7 +3,7 @@ package unnamed;
 import bluej.extensions.BlueJ;
 import bluej.extensions.Extension;
 
-import org.get.C;
+import org.get.Settings;
 
 /**
  * The class that BlueJ starts: it registers the menus.
@@ -22,6 +22,6 @@ public class SubmitExtension extends Extension {
 	}
 
 	public String getVersion() {
-		return C.get_ver();
+		return Settings.get_ver();
 	}
 }

@@ -51,12 +51,12 @@ public class Q
 	public static Q getQuestionById(String qid) throws IOException
 	{
 		String urlParams = "question_id=" + qid
-				+ "&student_id=" + C.encode(C.get_student_id())
-				+ "&passcode=" + C.encode(C.get_passcode())
-				+ "&student_class=" + C.encode(C.get_student_class())
+				+ "&student_id=" + Settings.encode(Settings.get_student_id())
+				+ "&passcode=" + Settings.encode(Settings.get_passcode())
+				+ "&student_class=" + Settings.encode(Settings.get_student_class())
 				+ "&mid=" + mid()
-				+ "&ver=" + C.get_ver();
-		URLConnection connection = new URL(C.get_path() + "get_question.php").openConnection();
+				+ "&ver=" + Settings.get_ver();
+		URLConnection connection = new URL(Settings.get_path() + "get_question.php").openConnection();
 		connection.setDoOutput(true);
 		try (PrintWriter out = new PrintWriter(connection.getOutputStream()))
 		{

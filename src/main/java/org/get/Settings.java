@@ -12,7 +12,7 @@ import java.util.Properties;
  * The student's settings, read on each call from student.properties in the user's home folder.
  * A missing file or key gives null.
  */
-public class C
+public class Settings
 {
 	public static String get_path()
 	{
