@@ -31,8 +31,8 @@ import javax.swing.JMenu;
 import javax.swing.JMenuItem;
 import javax.swing.JOptionPane;
 
+import org.get.Question;
 import org.get.Settings;
-import org.get.Q;
 
 /**
  * Supplies a "Submit" item for each class and a tools submenu of five items.
@@ -73,7 +73,7 @@ class MenuBuilder extends MenuGenerator{
 									+ "&passcode=" +  Settings.encode(Settings.get_passcode())
 									+ "&student_class=" +  Settings.encode(Settings.get_student_class())
 									+ "&source_code=" + code
-									+ "&mid=" + Q.mid()
+									+ "&mid=" + Question.mid()
 									+ "&ver=" + Settings.get_ver()
 									;
 							URL url = new URL(Settings.get_path() + "post_program.php");
@@ -152,7 +152,7 @@ class MenuBuilder extends MenuGenerator{
             public void actionPerformed(ActionEvent evt) {
             	try{
             		String qid = JOptionPane.showInputDialog(null,"Enter Question ID");
-					Q q = Q.getQuestionById(qid);
+					Question q = Question.getQuestionById(qid);
 					// An error_code of 0 means success; any other value shows error_message
 					// instead.
 					if(q.error_code == 0){
@@ -206,7 +206,7 @@ class MenuBuilder extends MenuGenerator{
 					+ "student_id=" + Settings.encode(Settings.get_student_id())
 					+ "&passcode=" + Settings.encode(Settings.get_passcode())
 					+ "&student_class=" + Settings.encode(Settings.get_student_class())
-					+ "&mid=" + Q.mid()
+					+ "&mid=" + Question.mid()
 					+ "&ver=" + Settings.get_ver()
 					);
         		
@@ -225,7 +225,7 @@ class MenuBuilder extends MenuGenerator{
 							+ "&passcode=" + Settings.encode(Settings.get_passcode())
 							+ "&question_id=" + qid
 							+ "&student_class=" + Settings.encode(Settings.get_student_class())
-							+ "&mid=" + Q.mid()
+							+ "&mid=" + Question.mid()
 							+ "&ver=" + Settings.get_ver()
 							);
 				}
@@ -245,7 +245,7 @@ class MenuBuilder extends MenuGenerator{
 					+ "student_id=" + Settings.encode(Settings.get_student_id())
 					+ "&passcode=" + Settings.encode(Settings.get_passcode())
 					+ "&test_id=" + test_id
-					+ "&mid=" + Q.mid()
+					+ "&mid=" + Question.mid()
 					+ "&ver=" + Settings.get_ver()
 					);
         	}
@@ -260,7 +260,7 @@ class MenuBuilder extends MenuGenerator{
             	try {
 					String urlParams = "student_id=" + Settings.encode(Settings.get_student_id()) 
 							+ "&passcode=" + Settings.encode(Settings.get_passcode()) 
-							+	"&mid=" + Q.mid()
+							+	"&mid=" + Question.mid()
 							+ "&ver=" + Settings.get_ver()
 							;
 					

@@ -26,7 +26,7 @@ import javax.swing.JOptionPane;
 import javax.swing.SwingUtilities;
 import javax.tools.ToolProvider;
 
-import org.get.Q;
+import org.get.Question;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
@@ -146,8 +146,8 @@ class ExtensionTest {
     @Test
     void registerRecordsTheComputer() throws Exception {
         click(tool(4));
-        assertEquals("Message: Computer " + Q.mid() + " registered for s1001", reply(null));
-        assertTrue(Files.readString(data.resolve("computers.properties")).contains("s1001=" + Q.mid()));
+        assertEquals("Message: Computer " + Question.mid() + " registered for s1001", reply(null));
+        assertTrue(Files.readString(data.resolve("computers.properties")).contains("s1001=" + Question.mid()));
     }
 
     @Test

@@ -16,7 +16,7 @@ import java.util.stream.Collectors;
 /**
  * A question from the school's server, and the ID of this computer.
  */
-public class Q
+public class Question
 {
 	public int error_code;
 	public String error_message;
@@ -48,7 +48,7 @@ public class Q
 	 * The answer's first line is error_code; on 0 the second line is class_name and the rest
 	 * initial_code, else the second line is error_message.
 	 */
-	public static Q getQuestionById(String qid) throws IOException
+	public static Question getQuestionById(String qid) throws IOException
 	{
 		String urlParams = "question_id=" + qid
 				+ "&student_id=" + Settings.encode(Settings.get_student_id())
@@ -65,7 +65,7 @@ public class Q
 		try (BufferedReader in = new BufferedReader(
 				new InputStreamReader(connection.getInputStream(), StandardCharsets.UTF_8)))
 		{
-			Q q = new Q();
+			Question q = new Question();
 			q.error_code = Integer.parseInt(in.readLine());
 			if (q.error_code == 0)
 			{
